@@ -189,6 +189,15 @@ public class CoursePlayActivity extends BaseActivity implements View.OnClickList
         wb_show.goBack();
     }
 
+    @Override
+    public void onBackPressed() {
+        if (canBack()) {
+            goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
 
 
     private ValueCallback mUploadMessage = null;
