@@ -1,17 +1,17 @@
 package com.alleto.tingliyuyan;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 
 /**
  * Describe:
  * <p/>
- * 页面基类：子类先setContentView再调用super.onCreate，随后初始化控件和监听
+ * 页面基类（FragmentActivity，页面可带Fragment）：子类先setContentView再调用super.onCreate，随后初始化控件和监听
  */
 
-public abstract class BaseActivity extends Activity {
+public abstract class BaseActivity extends FragmentActivity {
 
     protected Context mContext;
     private ProgressDialog progressDialog;

@@ -44,10 +44,10 @@ public abstract class BaseFragment extends Fragment {
     public abstract void setListener();
 
     public void showProgress(String message, boolean cancelable) {
-        ((BaseFragmentActiviy) getActivity()).showProgress(message, cancelable);
+        ((BaseActivity) getActivity()).showProgress(message, cancelable);
     }
 
     public void cancleProgress() {
-        ((BaseFragmentActiviy) getActivity()).cancleProgress();
+        ((BaseActivity) getActivity()).cancleProgress();
     }
 }
