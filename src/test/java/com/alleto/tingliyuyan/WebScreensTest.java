@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
@@ -75,7 +76,6 @@ public class WebScreensTest {
         JsResult confirm = new JsResult(receiver);
         chrome.onJsConfirm(web, HOME, "sure?", confirm);
         clickLatestDialog(DialogInterface.BUTTON_NEGATIVE);
-        clickLatestDialog(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(shadowOf(confirm).wasCancelled());
 
         JsPromptResult prompt = new JsPromptResult(receiver);
@@ -104,6 +104,6 @@ public class WebScreensTest {
 
     private static void clickLatestDialog(int button) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
