@@ -114,10 +114,22 @@ public class PhotoUploadTest {
         checkUpload(Robolectric.buildActivity(CoursePlayActivity.class).setup());
     }
 
-    /** The page's file input, the picker's answer, the copy's Uri reaching the page; on resume the copy goes. */
+    /** Backing out of the picker answers the page with nothing; then the page's file input, the picker's answer,
+     *  the copy's Uri reaching the page; on resume the copy goes. */
     private static void checkUpload(ActivityController<? extends Activity> controller) throws Exception {
         Activity activity = controller.get();
         WebView web = (WebView) activity.findViewById(R.id.wb_show);
+        final boolean[] answered = new boolean[1];
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, new ValueCallback<Uri[]>() {
+            @Override
+            public void onReceiveValue(Uri[] value) {
+                answered[0] = value == null;
+            }
+        }, null);
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_CANCELED, null);
+        assertTrue(answered[0]);
+
         final Uri[][] uploaded = new Uri[1][];
         shadowOf(web).getWebChromeClient().onShowFileChooser(web, new ValueCallback<Uri[]>() {
             @Override

@@ -227,7 +227,6 @@ public class CoursePlayActivity extends BaseActivity implements View.OnClickList
             startActivityForResult(i, FILECHOOSER_RESULTCODE);
         }
 
-        @Override
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
             if (mUploadMessage != null) {
                 mUploadMessage.onReceiveValue(null);
@@ -324,6 +323,11 @@ public class CoursePlayActivity extends BaseActivity implements View.OnClickList
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == FILECHOOSER_RESULTCODE) {
+            if (data == null) {
+                if (mUploadMessage != null) mUploadMessage.onReceiveValue(null);
+                mUploadMessage = null;
+                return;
+            }
             ArrayList<String> list = new ArrayList<String>();
             list.add(data.getStringExtra("default_select"));
             if(compressAnyscTask!=null && compressAnyscTask.getStatus() == AsyncTask.Status.RUNNING){

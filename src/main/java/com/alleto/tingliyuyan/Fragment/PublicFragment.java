@@ -224,6 +224,11 @@ public class PublicFragment extends BaseFragment implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case FILECHOOSER_RESULTCODE://本界面的回调。
+                if (data == null) {
+                    if (mUploadMessage != null) mUploadMessage.onReceiveValue(null);
+                    mUploadMessage = null;
+                    break;
+                }
                 ArrayList<String> list = new ArrayList<>();
                 list.add(data.getStringExtra("default_select"));
                 //开始压缩，压缩完毕之后赋值过去。
