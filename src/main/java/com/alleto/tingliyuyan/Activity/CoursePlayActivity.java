@@ -374,7 +374,7 @@ public class CoursePlayActivity extends BaseActivity implements View.OnClickList
                     }
                     Uri uri = Uri.fromFile(new File(path));
                     //5.0
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         mUploadMessage.onReceiveValue(new Uri[]{uri});
                     } else {
                         mUploadMessage.onReceiveValue(uri);
