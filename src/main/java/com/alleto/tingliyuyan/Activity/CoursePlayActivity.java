@@ -360,13 +360,13 @@ public class CoursePlayActivity extends BaseActivity implements View.OnClickList
             if(result.size()>0){
                 photoUrl = result.get(result.size() - 1);
                 if (mUploadMessage != null) {
-                    Uri result1 = Uri.parse(photoUrl);
-                    if (result1 == null) {
+                    Uri photoUri = Uri.parse(photoUrl);
+                    if (photoUri == null) {
                         mUploadMessage.onReceiveValue(null);
                         mUploadMessage = null;
                         return;
                     }
-                    String path = FileUtil.getPath(mContext, result1);
+                    String path = FileUtil.getPath(mContext, photoUri);
                     if (TextUtils.isEmpty(path)) {
                         mUploadMessage.onReceiveValue(null);
                         mUploadMessage = null;
