@@ -9,18 +9,9 @@ public class NewHYConfig {
     public static final String SHARED_PREFRENCE_NAME="userInfo"; //缓存名称
     public static final boolean IS_MULTI_SELECT = true;  //是否多选文件，true:可多选
     public static final int MAX_PHOTO_SIZE = 4; //最多可上传图片数
-    /**
-     * Equals 5 * 1,048,576 = 5,242,880 bytes, that is 5 MB.
-     */
     public static final int MAX_IMAGE_SIZE = 1024*1024*5; //上传文件大小
-    /**
-     * Not final, so the server address can be reassigned at runtime.
-     */
     public static String HTTP = "http://203.0.113.10:8080/"; //服务器地址
     public static final int MAX_PAGE_SIZE =20; //查询历史文件每页的大小
-    /**
-     * Also not final, so it can be switched at runtime.
-     */
     public static boolean DEBUG =true;
     public static final String EXTRA_FILE_PATH = "file_chooser_path"; //路径名称
     public static final String EXTRA_FILE_NAME = "file_chooser_name"; //文件名称
